@@ -31,7 +31,7 @@ public class ImageUtils {
 		// example, 500 px gives 1, 1500 px gives 2 (from 2.25), and 2000 px or more gives 3.
 		double radiusRounded = new BigDecimal(radius).setScale(1, RoundingMode.HALF_UP).doubleValue();
 		long start = System.currentTimeMillis();
-		BufferedImage blurredImage = new GaussianFilter(radiusRounded).filter(src, null);
+		BufferedImage blurredImage = new GaussianFilter((float) radiusRounded).filter(src, null);
 		long end = System.currentTimeMillis();
 		LOGGER.debug("took {} ms to blur image w={} h={} r={}", end - start, src.getWidth(), src.getHeight(),
 				radiusRounded);

@@ -17,7 +17,7 @@ public class SwissPaymentsCodeTest {
 		swissPaymentsCode.setQrType("SPC");
 		swissPaymentsCode.setAmt("1234.75");
 		// Only a few fields are set, so the round trip also covers elements left unset.
-		swissPaymentsCode.setReqdExctnDt("1988-04-03");
+		swissPaymentsCode.setUstrd("1988-04-03");
 
 		logger.debug(swissPaymentsCode.toString());
 

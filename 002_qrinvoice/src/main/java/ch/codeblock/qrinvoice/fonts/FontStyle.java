@@ -1,0 +1,6 @@
+package ch.codeblock.qrinvoice.fonts;
+
+public enum FontStyle {
+	REGULAR,
+	BOLD
+}
