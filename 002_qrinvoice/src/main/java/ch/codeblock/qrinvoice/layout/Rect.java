@@ -35,11 +35,14 @@ public class Rect<T extends Number> {
 	}
 
 	public T getWidth() {
-		return subtract(upperRightX, lowerLeftX);
+		return abs(subtract(upperRightX, lowerLeftX));
 	}
 
+	/**
+	 * @return the height, positive also when the y values are mirrored by {@link #translateYToLeftTop(Number)}
+	 */
 	public T getHeight() {
-		return subtract(upperRightY, lowerLeftY);
+		return abs(subtract(upperRightY, lowerLeftY));
 	}
 
 	/**
@@ -55,6 +58,10 @@ public class Rect<T extends Number> {
 
 	static <T extends Number> T subtract(final T a, final T b) {
 		return calculate(a, b, -1);
+	}
+
+	private static <T extends Number> T abs(final T a) {
+		return a.doubleValue() < 0 ? subtract(subtract(a, a), a) : a;
 	}
 
 	@SuppressWarnings("unchecked")
