@@ -105,7 +105,7 @@ public class QrInvoiceApiController implements QrInvoiceApi {
                     defaultValue = "false") @RequestParam(
                     value = "boundaryLineSeparationText",
                     required = false,
-                    defaultValue = "true") Boolean boundaryLineSeparationText,
+                    defaultValue = "false") Boolean boundaryLineSeparationText,
             @ApiParam(
                     value = "QrInvoice",
                     required = true,

@@ -121,6 +121,9 @@ public class ModelMapper {
     }
 
     private void mapAdditionalInformation(QrInvoiceBuilder builder, AdditionalInformation additionalInformation) {
+        if (additionalInformation == null) {
+            return;
+        }
         builder.additionalInformation().unstructuredMessage(StringUtils.emptyStringAsNull(additionalInformation.getUnstructuredMessage()));
         builder.additionalInformation().billInformation(StringUtils.emptyStringAsNull(additionalInformation.getBillInformation()));
     }

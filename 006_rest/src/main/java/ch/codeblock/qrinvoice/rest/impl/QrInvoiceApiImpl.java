@@ -187,6 +187,7 @@ public class QrInvoiceApiImpl implements QrInvoiceApi {
 
     private ResponseEntity<?> requestedMimeTypeNotSupported(String accept) {
         return ResponseEntity.badRequest()
+                .header("content-type", "text/plain;charset=UTF-8")
                 .body(String.format("Requested MimeType (Accept Header) '%s' is not supported", accept));
     }
 
