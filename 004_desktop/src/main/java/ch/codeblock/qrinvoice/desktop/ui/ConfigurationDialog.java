@@ -63,7 +63,7 @@ public class ConfigurationDialog {
         ButtonType buttonClose = new ButtonType("Ok", ButtonBar.ButtonData.OK_DONE);
         alert.getButtonTypes().setAll(buttonClose);
         // The width is set after the content so that long paths and values get more space.
-        alert.setWidth(700.0);
+        alert.getDialogPane().setPrefWidth(700.0);
 
         alert.showAndWait();
     }

@@ -1,5 +1,7 @@
 package ch.codeblock.qrinvoice.desktop.utils;
 
+import ch.codeblock.qrinvoice.util.OperatingSystemUtils;
+
 import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +25,9 @@ public class Files {
      * @throws Exception if the file could not be opened
      */
     public static void openFileOnDesktop(final String pathToFile) throws Exception {
-        Desktop.getDesktop().open(new File(pathToFile));
+        if (!openOnLinux(pathToFile)) {
+            Desktop.getDesktop().open(new File(pathToFile));
+        }
     }
 
     /**
@@ -33,7 +37,9 @@ public class Files {
      * @throws IOException if the directory could not be opened
      */
     public static void openDirectoryOnDesktop(final String pathToDirectory) throws IOException {
-        Desktop.getDesktop().open(new File(pathToDirectory));
+        if (!openOnLinux(pathToDirectory)) {
+            Desktop.getDesktop().open(new File(pathToDirectory));
+        }
     }
 
     /**
@@ -51,6 +57,9 @@ public class Files {
      * @throws Exception if the file could not be opened in an editor
      */
     public static void openFileInEditor(final File file) throws Exception {
+        if (openOnLinux(file.getAbsolutePath())) {
+            return;
+        }
         try {
             // Desktop.edit can fail when no editor is registered for the file type.
             Desktop.getDesktop().edit(file);
@@ -78,7 +87,24 @@ public class Files {
      * @throws URISyntaxException if the URL is malformed
      */
     public static void openUrlInBrowser(final String url) throws IOException, URISyntaxException {
-        Desktop.getDesktop().browse(new URI(url));
+        final URI uri = new URI(url);
+        if (!openOnLinux(uri.toString())) {
+            Desktop.getDesktop().browse(uri);
+        }
+    }
+
+    /**
+     * On Linux, java.awt.Desktop blocks forever when called on the JavaFX thread (both use GTK), so
+     * the desktop's default application is started through xdg-open there.
+     *
+     * @return false on other systems, where java.awt.Desktop is used
+     */
+    private static boolean openOnLinux(final String target) throws IOException {
+        if (OperatingSystemUtils.detectOperatingSystem() != OperatingSystemUtils.OperatingSystem.LINUX) {
+            return false;
+        }
+        new ProcessBuilder("xdg-open", target).inheritIO().start();
+        return true;
     }
 
     /**
