@@ -99,11 +99,11 @@ public class App extends Application {
     }
 
     private void handleFontError(final Throwable e) {
-        // The alert is built but never shown, so font errors stay silent.
         final Alert alert = new Alert(Alert.AlertType.WARNING);
         alert.setTitle(String.format("Fehler - %s", getQrRechnungTitle()));
         alert.setHeaderText("Schriftarten");
         alert.setContentText(e.getMessage());
+        alert.showAndWait();
     }
 
     public static void main(final String[] args) {

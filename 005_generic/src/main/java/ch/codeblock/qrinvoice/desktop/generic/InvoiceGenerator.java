@@ -66,22 +66,21 @@ public class InvoiceGenerator {
             }
         }
 
+        if (!exec.isShutdown()) {
+            exec.shutdown();
+        }
+
         if (!errors.isEmpty()) {
             final String collectedMessage = errors.stream().collect(Collectors.joining(System.lineSeparator() + System.lineSeparator()));
             // Messages are joined with blank lines and truncated to 800 characters plus "..." to
             // keep the dialog readable.
             if (StringUtils.length(collectedMessage) > 800) {
-                // Throwing here skips shutdown, leaving the pool alive; its daemon threads do not
-                // block JVM exit.
                 throw new RuntimeException(StringUtils.substring(collectedMessage, 0, 800) + "...");
             } else {
                 throw new RuntimeException(collectedMessage);
             }
         }
 
-        if (!exec.isShutdown()) {
-            exec.shutdown();
-        }
         // The final 1/1 call with empty text marks completion.
         updateProgress.accept(1d, 1d, "");
     }

@@ -198,10 +198,8 @@ public class MainUiController {
 
     @FXML
     void chooseOutputDir(final ActionEvent event) {
-        // A fresh chooser is used here, so the initial directory set from the configuration on
-        // outputDirectoryChooser does not apply to this dialog.
-        final DirectoryChooser directoryChooser = new DirectoryChooser();
-        final File selectedDirectory = directoryChooser.showDialog(getWindow());
+        // outputDirectoryChooser starts in the output directory set in the configuration, if any.
+        final File selectedDirectory = outputDirectoryChooser.showDialog(getWindow());
         // A cancelled dialog yields null, which setOutputDirProperty ignores, so the current
         // directory stays.
         setOutputDirProperty(selectedDirectory);
@@ -508,6 +506,7 @@ public class MainUiController {
         try {
             Files.openUrlInBrowser(Config.getConfiguration().getString("qrInvoiceWebUrl"));
         } catch (final IOException | URISyntaxException | ConfigurationException e) {
+            showError("Webseite kann nicht geöffnet werden", e);
         }
     }
 
@@ -518,6 +517,7 @@ public class MainUiController {
             // user picks.
             Files.saveFile(getWindow(), "QR_Rechnung_Beispiel.xlsx", "Excel-Datei", "*.xlsx", IOUtils.toByteArray(App.class.getResourceAsStream("/ch/codeblock/qrinvoice/desktop/generic/files/QR_Rechnung_Beispiel.xlsx")));
         } catch (final IOException e) {
+            showError("Fehler beim Speichern", e);
         }
     }
 
@@ -526,7 +526,16 @@ public class MainUiController {
         try {
             Files.saveFile(getWindow(), "QR_Rechnung_Spezifikation_Quelldatei.xlsx", "Excel-Datei", "*.xlsx", IOUtils.toByteArray(App.class.getResourceAsStream("/ch/codeblock/qrinvoice/desktop/generic/files/QR_Rechnung_Spezifikation_Quelldatei.xlsx")));
         } catch (final IOException e) {
+            showError("Fehler beim Speichern", e);
         }
+    }
+
+    private static void showError(final String headerText, final Exception e) {
+        final Alert alert = new Alert(Alert.AlertType.ERROR);
+        alert.setTitle("Fehler");
+        alert.setHeaderText(headerText);
+        alert.setContentText(e.getMessage());
+        alert.showAndWait();
     }
 
     // ------ Preparation ------

@@ -38,6 +38,8 @@ public class InvoiceTest {
         assertEquals(new BigDecimal("1949.75"), first.getAmount());
         assertEquals(ReferenceType.QR_REFERENCE, first.getReferenceType());
         assertNull(first.getLanguage());
+        first.setFieldValue("AV2", "Name AV2: XY;XYService;54321");
+        assertEquals("Name AV2: XY;XYService;54321", first.getAltPmt2());
         final Invoice second = invoices.get(1);
         assertEquals(Locale.FRENCH, second.getLanguage());
         assertEquals(PageSize.A4, second.getPageSize());

@@ -153,7 +153,7 @@ public class Invoice implements Row {
     /**
      * The column name is used exactly as written; the map key is this string, not the field name.
      */
-    @XlsxColumn(column = "A2")
+    @XlsxColumn(column = "AV2")
     private String altPmt2;
 
     public Integer getRowId() {
