@@ -1,6 +1,7 @@
 package ch.codeblock.qrinvoice.rest;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
@@ -23,6 +24,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
@@ -62,6 +64,8 @@ public class QrInvoiceRestTest {
             assertEquals(1, document.getNumberOfPages());
             assertEquals(595.3f, document.getPage(0).getMediaBox().getWidth(), 1f);
             assertEquals(841.9f, document.getPage(0).getMediaBox().getHeight(), 1f);
+            // no separation label unless boundaryLineSeparationText=true is asked for
+            assertFalse(new PDFTextStripper().getText(document).contains("Vor der Einzahlung abzutrennen"));
         }
     }
 
