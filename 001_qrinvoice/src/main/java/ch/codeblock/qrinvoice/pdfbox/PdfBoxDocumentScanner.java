@@ -70,12 +70,16 @@ public class PdfBoxDocumentScanner implements IDocumentScanner {
 
     @Override
     public Optional<QrInvoice> scanDocumentUntilFirstSwissQrCode(final byte[] document, final int pageNr) throws IOException {
-        return delegate.scanDocumentUntilFirstSwissQrCode(new DocumentWrapper(document), pageNr);
+        try (final DocumentWrapper documentWrapper = new DocumentWrapper(document)) {
+            return delegate.scanDocumentUntilFirstSwissQrCode(documentWrapper, pageNr);
+        }
     }
 
     @Override
     public Optional<QrInvoice> scanDocumentUntilFirstSwissQrCode(final InputStream inputStream, final int pageNr) throws IOException {
-        return delegate.scanDocumentUntilFirstSwissQrCode(new DocumentWrapper(inputStream), pageNr);
+        try (final DocumentWrapper documentWrapper = new DocumentWrapper(inputStream)) {
+            return delegate.scanDocumentUntilFirstSwissQrCode(documentWrapper, pageNr);
+        }
     }
 
 }
