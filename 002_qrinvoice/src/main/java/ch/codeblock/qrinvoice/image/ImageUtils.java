@@ -89,9 +89,10 @@ public class ImageUtils {
 						heightRatio);
 				return Optional.empty();
 			}
-			// The side with the larger ratio is set to its maximum. The other side is multiplied
-			// by that ratio and truncated; widthRatio 0.8 on height 2000 gives 1600.
-			if (widthRatio > heightRatio) {
+			// The side with the smaller ratio is set to its maximum, so neither side exceeds its
+			// maximum. The other side is multiplied by that ratio and truncated; widthRatio 0.8 on
+			// height 2000 gives 1600.
+			if (widthRatio < heightRatio) {
 				targetHeight = (int) (widthRatio * height);
 				targetWidth = maxShortSide;
 			} else {
@@ -106,7 +107,7 @@ public class ImageUtils {
 						heightRatio);
 				return Optional.empty();
 			}
-			if (widthRatio > heightRatio) {
+			if (widthRatio < heightRatio) {
 				targetHeight = (int) (widthRatio * height);
 				targetWidth = maxLongSide;
 			} else {

@@ -12,6 +12,7 @@ public class DimensionTest {
 	 */
 	private Dimension<Integer> dim = new Dimension<>(WIDTH, HEIGHT);
 
+	@Test
 	public void testCreation() {
 		Assert.assertEquals(WIDTH, dim.getWidth());
 		Assert.assertEquals(HEIGHT, dim.getHeight());

@@ -5,6 +5,7 @@ import org.junit.Test;
 
 public class RectTest {
 
+	@Test
 	public void create() throws Exception {
 		int width = 5;
 		int height = 3;

@@ -1,6 +1,7 @@
 package ch.codeblock.qrinvoice.model;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
@@ -44,10 +45,10 @@ public class TestdataFileRegistry {
 	}
 
 	public static String getFileContent(String file) {
-		try {
+		try (InputStream inputStream = TestdataFileRegistry.class.getResourceAsStream(file)) {
 			// The file is read as UTF-8 so accented characters survive. A resource that is missing
 			// yields a null stream, and that is passed straight on.
-			return IOUtils.toString(TestdataFileRegistry.class.getResourceAsStream(file), StandardCharsets.UTF_8);
+			return IOUtils.toString(inputStream, StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			// The IOException is wrapped so callers such as the parameter provider need no checked
 			// exception.
