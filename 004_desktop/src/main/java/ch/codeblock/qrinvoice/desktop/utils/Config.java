@@ -87,9 +87,11 @@ public class Config {
             } else {
                 original = Config.class.getResourceAsStream("/ch/codeblock/qrinvoice/desktop/config-windows.properties");
             }
-            // A missing resource would make original null and fail here, and the stream is never
-            // closed.
-            final String originalText = new String(original.readAllBytes(), StandardCharsets.UTF_8);
+            // A missing resource would make original null and fail here.
+            final String originalText;
+            try (original) {
+                originalText = new String(original.readAllBytes(), StandardCharsets.UTF_8);
+            }
 
             // The configuration file is written in ISO-8859-1 encoding
             java.nio.file.Files.writeString(configurationFile.toPath(), originalText, StandardCharsets.ISO_8859_1, StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);

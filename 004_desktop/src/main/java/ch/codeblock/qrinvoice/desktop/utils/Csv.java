@@ -24,11 +24,13 @@ public class Csv {
      */
     public static <T> List<T> readCSVFile(String fileName, final Charset inputFileCharset, final char separatorCharacter, final Class<T> modelClass) throws IOException {
         // Empty lines are skipped, and columns map to modelClass through its opencsv annotations.
-        return new CsvToBeanBuilder<T>(new FileReader(fileName, inputFileCharset))
-                .withType(modelClass)
-                .withSeparator(separatorCharacter)
-                .withIgnoreEmptyLine(true)
-                .build()
-                .parse();
+        try (FileReader reader = new FileReader(fileName, inputFileCharset)) {
+            return new CsvToBeanBuilder<T>(reader)
+                    .withType(modelClass)
+                    .withSeparator(separatorCharacter)
+                    .withIgnoreEmptyLine(true)
+                    .build()
+                    .parse();
+        }
     }
 }

@@ -187,89 +187,89 @@ public class Xlsx {
 
     // Map<RowNr, Map<ColumnNr, Object>>
     private static Map<Integer, Map<Integer, Object>> readXlsxToMap(InputStream inputStream, boolean trimStrings) throws IOException {
-        Workbook workbook = new XSSFWorkbook(inputStream);
-        Sheet sheet = workbook.getSheetAt(0);
-        // Uses the default locale, so the decimal separator follows the system settings; grouping
-        // is off, so 1234.5 becomes "1234.5" in an English locale rather than "1,234.5".
-        NumberFormat nf = DecimalFormat.getInstance();
-        nf.setGroupingUsed(false);
-        nf.setMinimumFractionDigits(0);
+        try (Workbook workbook = new XSSFWorkbook(inputStream)) {
+            Sheet sheet = workbook.getSheetAt(0);
+            // Uses the default locale, so the decimal separator follows the system settings; grouping
+            // is off, so 1234.5 becomes "1234.5" in an English locale rather than "1,234.5".
+            NumberFormat nf = DecimalFormat.getInstance();
+            nf.setGroupingUsed(false);
+            nf.setMinimumFractionDigits(0);
 
-        Map<Integer, Map<Integer, Object>> data = new HashMap<>();
-        for (Row row : sheet) {
-            // Stop is checked before skip, so a row matching both ends the read.
-            if (stopCondition != null && stopCondition.apply(row)) {
-                break;
-            }
-            if (skipCondition != null && skipCondition.apply(row)) {
-                continue;
-            }
-
-            // Row keys are sheet row indexes, so skipped rows leave gaps and the header stays at
-            // key 0.
-            data.put(row.getRowNum(), new LinkedHashMap<>());
-            for (Cell cell : row) {
-                Object cellValue = null;
-                switch (cell.getCellType()) {
-                    case NUMERIC:
-                        // Date-formatted numeric cells keep their time part; other numbers become
-                        // strings, so the model never receives a raw double from a plain cell.
-                        if (DateUtil.isCellDateFormatted(cell)) {
-                            cellValue = cell.getLocalDateTimeCellValue();
-                        }
-                        else {
-                            double numericCellValue = cell.getNumericCellValue();
-                            cellValue = nf.format(numericCellValue); // Persist all numeric cells as a formatted string
-                        }
-                        break;
-                    case STRING:
-                        cellValue = cell.getRichStringCellValue().getString();
-                        break;
-                    case BOOLEAN:
-                        cellValue = cell.getBooleanCellValue();
-                        break;
-                    case FORMULA:
-                        switch (cell.getCachedFormulaResultType()) {
-                            case NUMERIC:
-                                // Unlike plain numeric cells, a numeric formula result stays a
-                                // Double and reaches the model through the Number branch as
-                                // Double.toString, e.g. "1234.5" or "1.0E7".
-                                cellValue = cell.getNumericCellValue();
-                                break;
-                            case STRING:
-                                cellValue = cell.getRichStringCellValue().getString();
-                                break;
-                            default:
-                                System.out.println("Formula is " + cell.getCellFormula());
-                                throw new RuntimeException(String.format("Unsupported formula found - encountered on rowNr=%s columnNr=%s", cell.getRowIndex() + 1, cell.getColumnIndex() + 1));
-                        }
-                        break;
-                    case ERROR:
-                        throw new RuntimeException(String.format("Encountered Formula Error - Formulas are not supported - encountered on rowNr=%s columnNr=%s", cell.getRowIndex() + 1, cell.getColumnIndex() + 1));
-                    // Blank cells are still stored, with a null value, so the column shows up but
-                    // sets nothing on the model.
-                    case BLANK:
-                        break;
-                    default:
-                        throw new RuntimeException(String.format("Encountered unsupported cell type '%s' on rowNr=%s columnNr=%s", cell.getCellType(), cell.getRowIndex() + 1, cell.getColumnIndex() + 1));
+            Map<Integer, Map<Integer, Object>> data = new HashMap<>();
+            for (Row row : sheet) {
+                // Stop is checked before skip, so a row matching both ends the read.
+                if (stopCondition != null && stopCondition.apply(row)) {
+                    break;
+                }
+                if (skipCondition != null && skipCondition.apply(row)) {
+                    continue;
                 }
 
-                // With trimming on, a whitespace-only string becomes "" rather than null.
-                if (cellValue instanceof String && trimStrings) {
-                    cellValue = StringUtils.trimToEmpty((String)cellValue);
+                // Row keys are sheet row indexes, so skipped rows leave gaps and the header stays at
+                // key 0.
+                data.put(row.getRowNum(), new LinkedHashMap<>());
+                for (Cell cell : row) {
+                    Object cellValue = null;
+                    switch (cell.getCellType()) {
+                        case NUMERIC:
+                            // Date-formatted numeric cells keep their time part; other numbers become
+                            // strings, so the model never receives a raw double from a plain cell.
+                            if (DateUtil.isCellDateFormatted(cell)) {
+                                cellValue = cell.getLocalDateTimeCellValue();
+                            }
+                            else {
+                                double numericCellValue = cell.getNumericCellValue();
+                                cellValue = nf.format(numericCellValue); // Persist all numeric cells as a formatted string
+                            }
+                            break;
+                        case STRING:
+                            cellValue = cell.getRichStringCellValue().getString();
+                            break;
+                        case BOOLEAN:
+                            cellValue = cell.getBooleanCellValue();
+                            break;
+                        case FORMULA:
+                            switch (cell.getCachedFormulaResultType()) {
+                                case NUMERIC:
+                                    // Like plain numeric cells, a numeric formula result becomes a
+                                    // formatted string.
+                                    cellValue = nf.format(cell.getNumericCellValue());
+                                    break;
+                                case STRING:
+                                    cellValue = cell.getRichStringCellValue().getString();
+                                    break;
+                                default:
+                                    System.out.println("Formula is " + cell.getCellFormula());
+                                    throw new RuntimeException(String.format("Unsupported formula found - encountered on rowNr=%s columnNr=%s", cell.getRowIndex() + 1, cell.getColumnIndex() + 1));
+                            }
+                            break;
+                        case ERROR:
+                            throw new RuntimeException(String.format("Encountered Formula Error - Formulas are not supported - encountered on rowNr=%s columnNr=%s", cell.getRowIndex() + 1, cell.getColumnIndex() + 1));
+                        // Blank cells are still stored, with a null value, so the column shows up but
+                        // sets nothing on the model.
+                        case BLANK:
+                            break;
+                        default:
+                            throw new RuntimeException(String.format("Encountered unsupported cell type '%s' on rowNr=%s columnNr=%s", cell.getCellType(), cell.getRowIndex() + 1, cell.getColumnIndex() + 1));
+                    }
+
+                    // With trimming on, a whitespace-only string becomes "" rather than null.
+                    if (cellValue instanceof String && trimStrings) {
+                        cellValue = StringUtils.trimToEmpty((String)cellValue);
+                    }
+
+                    data.get(cell.getRowIndex()).put(cell.getColumnIndex(), cellValue);
                 }
-
-                data.get(cell.getRowIndex()).put(cell.getColumnIndex(), cellValue);
             }
-        }
 
-        // An empty result also happens when the stop condition matches the first row or every row
-        // is skipped.
-        if (data.isEmpty()) {
-            throw new RuntimeException("Quelldatei ist leer");
-        }
+            // An empty result also happens when the stop condition matches the first row or every row
+            // is skipped.
+            if (data.isEmpty()) {
+                throw new RuntimeException("Quelldatei ist leer");
+            }
 
-        return data;
+            return data;
+        }
     }
 
 
