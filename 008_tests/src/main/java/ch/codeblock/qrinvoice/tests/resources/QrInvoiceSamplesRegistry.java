@@ -1,6 +1,7 @@
 package ch.codeblock.qrinvoice.tests.resources;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -167,10 +168,10 @@ public class QrInvoiceSamplesRegistry {
 	 * method can be called from parameter setup and test code without declaring throws.
 	 */
 	public static byte[] getFileContent(String file) {
-		try {
+		try (InputStream inputStream = QrInvoiceSamplesRegistry.class.getResourceAsStream(file)) {
 			// The path must be absolute, as produced by the registry constants. A missing resource
 			// gives a null stream here, and that null goes straight into IOUtils.toByteArray.
-			return IOUtils.toByteArray(QrInvoiceSamplesRegistry.class.getResourceAsStream(file));
+			return IOUtils.toByteArray(inputStream);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}

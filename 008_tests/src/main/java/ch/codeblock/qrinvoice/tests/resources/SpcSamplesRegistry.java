@@ -1,6 +1,7 @@
 package ch.codeblock.qrinvoice.tests.resources;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
@@ -153,9 +154,9 @@ public class SpcSamplesRegistry {
     public static String getFileContent(final String file) {
         // The replace removes every U+FEFF in the text, not only a leading one, so parsers never
         // see the marker before the first field.
-        try {
+        try (InputStream inputStream = SpcSamplesRegistry.class.getResourceAsStream(file)) {
             // strip the byte order mark
-            return IOUtils.toString(SpcSamplesRegistry.class.getResourceAsStream(file), StandardCharsets.UTF_8).replace("\uFEFF", "");
+            return IOUtils.toString(inputStream, StandardCharsets.UTF_8).replace("\uFEFF", "");
         } catch (IOException e) {
             // Wraps the checked IOException as unchecked so callers such as stream lambdas and
             // test data methods need not declare it.
