@@ -22,14 +22,14 @@ public class DimensionTest {
 	public void toRectangleZeroCoordinates() throws Exception {
 		int x = 0, y = 0;
 
-		toRectangleWithAssert(0, 0);
+		toRectangleWithAssert(x, y);
 	}
 
 	@Test
 	public void toRectangleNonZeroCoordinates() throws Exception {
 		int x = 1, y = 2;
 
-		toRectangleWithAssert(1, 2);
+		toRectangleWithAssert(x, y);
 	}
 
 	/**
