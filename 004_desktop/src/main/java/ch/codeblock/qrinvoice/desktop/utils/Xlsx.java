@@ -218,8 +218,7 @@ public class Xlsx {
                                 cellValue = cell.getLocalDateTimeCellValue();
                             }
                             else {
-                                double numericCellValue = cell.getNumericCellValue();
-                                cellValue = nf.format(numericCellValue); // Persist all numeric cells as a formatted string
+                                cellValue = nf.format(cell.getNumericCellValue()); // Persist all numeric cells as a formatted string
                             }
                             break;
                         case STRING:
