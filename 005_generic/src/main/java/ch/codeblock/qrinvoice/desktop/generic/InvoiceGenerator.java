@@ -59,7 +59,7 @@ public class InvoiceGenerator {
 
                 // Elapsed seconds are floored at 1 to avoid dividing by zero, e.g. 10 bills after
                 // 0 s shows 10/sec, after 4 s shows 2/sec.
-                final long billsPerSecond = Math.round((double) elementNr) / Math.max(1, sw.getTime(TimeUnit.SECONDS));
+                final long billsPerSecond = elementNr / Math.max(1, sw.getTime(TimeUnit.SECONDS));
                 updateProgress.accept((double) elementNr, (double) results.size(), String.format("Erzeuge %s von %s (%s/sec)", elementNr, results.size(), billsPerSecond));
 
                 elementNr++;

@@ -240,7 +240,7 @@ public class MainUiController {
                             // The elapsed time is clamped to at least one second to avoid division
                             // by zero. For example, 30 rows after 0 s gives 30/sec, and 30 rows
                             // after 4 s gives 7/sec, because the long division drops the fraction.
-                            final long billsPerSecond = Math.round((double) rowNr) / Math.max(1, sw.getTime(TimeUnit.SECONDS));
+                            final long billsPerSecond = rowNr / Math.max(1, sw.getTime(TimeUnit.SECONDS));
                             updateProgress(rowNr, invoices.size());
                             updateMessage(String.format("Validiere %s von %s (%s/sec)", rowNr, invoices.size(), billsPerSecond));
                             rowNr++;
@@ -252,8 +252,7 @@ public class MainUiController {
                     }
                     updateProgress(1.0, 1.0);
                     updateMessage("");
-                    final String returnMessage = String.format("%d Einträge validiert", invoices.size());
-                    return returnMessage;
+                    return String.format("%d Einträge validiert", invoices.size());
                 } catch (final Throwable e) {
                     // Every failure is wrapped once more, so the failure handler can always take
                     // getCause() as the original problem.
@@ -314,9 +313,7 @@ public class MainUiController {
                     updateProgress(progressValue, total);
                     updateMessage(message);
                 });
-                final String returnMessage = String.format("%d QR-Rechnungen erzeugt", invoices.size());
-
-                return returnMessage;
+                return String.format("%d QR-Rechnungen erzeugt", invoices.size());
             }
         };
 
@@ -515,7 +512,7 @@ public class MainUiController {
         try {
             // The sample workbook is bundled as a classpath resource and written to a place the
             // user picks.
-            Files.saveFile(getWindow(), "QR_Rechnung_Beispiel.xlsx", "Excel-Datei", "*.xlsx", IOUtils.toByteArray(App.class.getResourceAsStream("/ch/codeblock/qrinvoice/desktop/generic/files/QR_Rechnung_Beispiel.xlsx")));
+            Files.saveFile(getWindow(), "QR_Rechnung_Beispiel.xlsx", "Excel-Datei", XLSX_EXTENSION_FILTER, IOUtils.toByteArray(App.class.getResourceAsStream("/ch/codeblock/qrinvoice/desktop/generic/files/QR_Rechnung_Beispiel.xlsx")));
         } catch (final IOException e) {
             showError("Fehler beim Speichern", e);
         }
@@ -524,7 +521,7 @@ public class MainUiController {
     @FXML
     void saveInputSpecification(final ActionEvent event) {
         try {
-            Files.saveFile(getWindow(), "QR_Rechnung_Spezifikation_Quelldatei.xlsx", "Excel-Datei", "*.xlsx", IOUtils.toByteArray(App.class.getResourceAsStream("/ch/codeblock/qrinvoice/desktop/generic/files/QR_Rechnung_Spezifikation_Quelldatei.xlsx")));
+            Files.saveFile(getWindow(), "QR_Rechnung_Spezifikation_Quelldatei.xlsx", "Excel-Datei", XLSX_EXTENSION_FILTER, IOUtils.toByteArray(App.class.getResourceAsStream("/ch/codeblock/qrinvoice/desktop/generic/files/QR_Rechnung_Spezifikation_Quelldatei.xlsx")));
         } catch (final IOException e) {
             showError("Fehler beim Speichern", e);
         }
@@ -751,9 +748,9 @@ public class MainUiController {
     /**
      * Null is ignored so a cancelled dialog never clears the current directory.
      */
-    private void setOutputDirProperty(final File outputDirProperty) {
-        if (outputDirProperty != null) {
-            this.outputDirProperty.setValue(outputDirProperty);
+    private void setOutputDirProperty(final File outputDir) {
+        if (outputDir != null) {
+            this.outputDirProperty.setValue(outputDir);
         }
     }
 }

@@ -201,7 +201,7 @@ public class Invoice implements Row {
                 if (xlsxColumn.converter() != NoOpConverter.class) {
                     try {
                         // One converter instance per field, reused for every row.
-                        CONVERTER_MAP.put(field, (ValueConverter) xlsxColumn.converter().getDeclaredConstructor().newInstance());
+                        CONVERTER_MAP.put(field, xlsxColumn.converter().getDeclaredConstructor().newInstance());
                     } catch (InstantiationException | IllegalAccessException | InvocationTargetException |
                              NoSuchMethodException e) {
                         throw new RuntimeException(e);
