@@ -616,7 +616,7 @@ public class MainUiController {
         boundaryLineScissorsCheckbox.selectedProperty()
                 .bindBidirectional(defaultValues.boundaryLineScissorsProperty());
         boundaryLineSeparationTextCheckbox.selectedProperty()
-                .bindBidirectional(defaultValues.boundaryLineSeparationTextCheckboxProperty());
+                .bindBidirectional(defaultValues.boundaryLineSeparationTextProperty());
         boundaryLineMarginCheckbox.selectedProperty()
                 .bindBidirectional(defaultValues.boundaryLineMarginProperty());
 

@@ -29,11 +29,7 @@ public class DefaultValues {
     private final SimpleObjectProperty<PageSize> pageSize = new SimpleObjectProperty<>(PageSize.DIN_LANG);
     private final SimpleBooleanProperty boundaryLines = new SimpleBooleanProperty(false);
     private final SimpleBooleanProperty boundaryLineScissors = new SimpleBooleanProperty(false);
-    /**
-     * The name ends in Checkbox here, but apply() copies this flag into the invoice's
-     * boundaryLineSeparationText field.
-     */
-    private final SimpleBooleanProperty boundaryLineSeparationTextCheckbox = new SimpleBooleanProperty(false);
+    private final SimpleBooleanProperty boundaryLineSeparationText = new SimpleBooleanProperty(false);
     private final SimpleBooleanProperty boundaryLineMargin = new SimpleBooleanProperty(false);
     /**
      * Only a prefix for the output file name; it is not used by apply() and is never copied into
@@ -125,16 +121,16 @@ public class DefaultValues {
         this.boundaryLineScissors.set(boundaryLineScissors);
     }
 
-    public boolean isBoundaryLineSeparationTextCheckbox() {
-        return boundaryLineSeparationTextCheckbox.get();
+    public boolean isBoundaryLineSeparationText() {
+        return boundaryLineSeparationText.get();
     }
 
-    public SimpleBooleanProperty boundaryLineSeparationTextCheckboxProperty() {
-        return boundaryLineSeparationTextCheckbox;
+    public SimpleBooleanProperty boundaryLineSeparationTextProperty() {
+        return boundaryLineSeparationText;
     }
 
-    public void setBoundaryLineSeparationTextCheckbox(boolean boundaryLineSeparationTextCheckbox) {
-        this.boundaryLineSeparationTextCheckbox.set(boundaryLineSeparationTextCheckbox);
+    public void setBoundaryLineSeparationText(boolean boundaryLineSeparationText) {
+        this.boundaryLineSeparationText.set(boundaryLineSeparationText);
     }
 
     public boolean isBoundaryLineMargin() {
@@ -202,7 +198,7 @@ public class DefaultValues {
         }
 
         if (invoice.getBoundaryLineSeparationText() == null) {
-            invoice.setBoundaryLineSeparationText(isBoundaryLineSeparationTextCheckbox());
+            invoice.setBoundaryLineSeparationText(isBoundaryLineSeparationText());
         }
 
         if (invoice.getBoundaryLineMargin() == null) {
