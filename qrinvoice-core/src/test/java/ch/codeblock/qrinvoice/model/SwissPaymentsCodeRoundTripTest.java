@@ -18,7 +18,7 @@ public class SwissPaymentsCodeRoundTripTest {
 	private static final String DEBTOR = "\nS\nPia-Maria Rutschmann-Schnyder\nGrosse Marktgasse\n28\n9400\nRorschach\nCH\n";
 	private static final String SALVATION_ARMY = "\nS\nSalvation Army Foundation Switzerland\n\n\n3000\nBerne\nCH\n\n\n\n\n\n\n\n\nCHF";
 
-	// the strings of ExampleSpcController (006)
+	// the strings of ExampleSpcController (qrinvoice-rest)
 	private static final String[] EXAMPLES = {
 			"SPC\n0200\n1\nCH4431999123000889012" + CREDITOR + "1268\n2501\nBiel\nCH\n\n\n\n\n\n\n\n1949.75\nCHF" + DEBTOR + "QRR\n210000000003139471430009017\nInstruction of 03.04.2019\nEPD\n//S1/10/10201409/11/190512/20/1400.000-53/30/106017086/31/180508/32/7.7/40/2:10;0:30\nName AV1: UV;UltraPay005;12345\nName AV2: XY;XYService;54321",
 			"SPC\n0200\n1\nCH5800791123000889012" + CREDITOR + "1268\n2501\nBiel\nCH\n\n\n\n\n\n\n\n199.95\nCHF" + DEBTOR + "SCOR\nRF18539007547034\n\nEPD\n\n\n",
